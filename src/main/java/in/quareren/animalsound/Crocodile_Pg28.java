@@ -49,7 +49,7 @@ public class Crocodile_Pg28 extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        Button btnleft = (Button)findViewById(R.id.btnleft);
+        Button btnleft = findViewById(R.id.btnleft);
         btnleft.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
                 startActivity(new Intent("in.quareren.animalsound.Chicken_Pg27"));
@@ -57,7 +57,7 @@ public class Crocodile_Pg28 extends AppCompatActivity {
 
         });
 
-        Button btnright = (Button)findViewById(R.id.btnright);
+        Button btnright = findViewById(R.id.btnright);
         btnright.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
 
@@ -67,7 +67,7 @@ public class Crocodile_Pg28 extends AppCompatActivity {
 
         });
 
-        final ImageView crocodileimg = (ImageView)findViewById(R.id.imgCrocodile);
+        final ImageView crocodileimg = findViewById(R.id.imgCrocodile);
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -113,7 +113,7 @@ public class Crocodile_Pg28 extends AppCompatActivity {
 
         });
 
-        Button exitbutton = (Button)findViewById(R.id.btnexit);
+        Button exitbutton = findViewById(R.id.btnexit);
         exitbutton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(Crocodile_Pg28.this)
@@ -136,7 +136,7 @@ public class Crocodile_Pg28 extends AppCompatActivity {
 
         });
 
-        Button btngrid = (Button)findViewById(R.id.btngrid);
+        Button btngrid = findViewById(R.id.btngrid);
         btngrid.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent("in.quareren.animalsound.GalleryView"));

@@ -48,7 +48,7 @@ public class Dog_Pg16 extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        Button btnleft = (Button)findViewById(R.id.btnleft);
+        Button btnleft = findViewById(R.id.btnleft);
         btnleft.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
                 startActivity(new Intent("in.quareren.animalsound.Duck_Pg15"));
@@ -57,7 +57,7 @@ public class Dog_Pg16 extends AppCompatActivity {
         });
 
         // Until the ad is ready, this button goes straight to Camel_Pg17.
-        Button btnright = (Button)findViewById(R.id.btnright);
+        Button btnright = findViewById(R.id.btnright);
         btnright.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
 
@@ -72,7 +72,7 @@ public class Dog_Pg16 extends AppCompatActivity {
 
         });
 
-        final ImageView dogimg = (ImageView)findViewById(R.id.imgDog);
+        final ImageView dogimg = findViewById(R.id.imgDog);
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -116,7 +116,7 @@ public class Dog_Pg16 extends AppCompatActivity {
 
         });
 
-        Button exitbutton = (Button)findViewById(R.id.btnexit);
+        Button exitbutton = findViewById(R.id.btnexit);
         exitbutton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(Dog_Pg16.this)
@@ -139,7 +139,7 @@ public class Dog_Pg16 extends AppCompatActivity {
 
         });
 
-        Button btngrid = (Button)findViewById(R.id.btngrid);
+        Button btngrid = findViewById(R.id.btngrid);
         btngrid.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent("in.quareren.animalsound.GalleryView"));

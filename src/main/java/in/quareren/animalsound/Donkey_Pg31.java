@@ -42,12 +42,12 @@ public class Donkey_Pg31 extends AppCompatActivity {
         MobileAds.initialize(this,MyAdId);
         // findViewById finds adView only after setContentView, so this has to stay below it. The
         // banner loads in the background once per onCreate.
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        Button btnleft = (Button)findViewById(R.id.btnleft);
+        Button btnleft = findViewById(R.id.btnleft);
         btnleft.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
                 startActivity(new Intent("in.quareren.animalsound.Mouse_Pg30"));
@@ -55,7 +55,7 @@ public class Donkey_Pg31 extends AppCompatActivity {
 
         });
 
-        Button btnright = (Button)findViewById(R.id.btnright);
+        Button btnright = findViewById(R.id.btnright);
         btnright.setOnClickListener(new Button.OnClickListener(){
             public void onClick(View v) {
                 startActivity(new Intent("in.quareren.animalsound.Otter_Pg32"));
@@ -63,7 +63,7 @@ public class Donkey_Pg31 extends AppCompatActivity {
 
         });
 
-        final ImageView donkeyimg = (ImageView)findViewById(R.id.imgDonkey);
+        final ImageView donkeyimg = findViewById(R.id.imgDonkey);
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -108,7 +108,7 @@ public class Donkey_Pg31 extends AppCompatActivity {
 
         });
 
-        Button exitbutton = (Button)findViewById(R.id.btnexit);
+        Button exitbutton = findViewById(R.id.btnexit);
         exitbutton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(Donkey_Pg31.this)
@@ -131,7 +131,7 @@ public class Donkey_Pg31 extends AppCompatActivity {
 
         });
 
-        Button btngrid = (Button)findViewById(R.id.btngrid);
+        Button btngrid = findViewById(R.id.btngrid);
         btngrid.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent("in.quareren.animalsound.GalleryView"));
