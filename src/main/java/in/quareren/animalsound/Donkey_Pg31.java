@@ -43,8 +43,7 @@ public class Donkey_Pg31 extends AppCompatActivity {
         // findViewById finds adView only after setContentView, so this has to stay below it. The
         // banner loads in the background once per onCreate.
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
 
         Button btnleft = findViewById(R.id.btnleft);
